@@ -1,0 +1,39 @@
+package com.brarera.indorebusroutesandmap.database;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.google.android.gms.maps.model.LatLng;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+//region Latitude/Longitude LIST CODECs
+
+/**
+ * A class to encode/decode ArrayList of LatLng objects to/from a byte array (as JSON).
+ */
+
+class LatLngListCodec {
+    /**
+     * Uses the platform default charset, as encodeLatLngs does. The JSON text "null" decodes to
+     * null, and "[]" decodes to an empty list.
+     */
+    static List<LatLng> decodeLatLngs(byte[] buf) throws IOException
+    {
+        String myJson = new String(buf);
+        List<LatLng> myType = new Gson().fromJson(myJson,
+                new TypeToken<ArrayList<LatLng>>(){}.getType());
+        return myType;
+    }
+
+    /**
+     * A null list encodes as the JSON text "null".
+     */
+    static byte[] encodeLatLngs(List<LatLng> route) throws IOException
+    {
+        String myJson = new Gson().toJson(route);
+        return myJson.getBytes();
+    }
+}
+//endregion
