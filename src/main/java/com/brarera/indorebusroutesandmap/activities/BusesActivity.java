@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v7.app.d;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -22,7 +22,7 @@ import com.brarera.indorebusroutesandmap.R;
 import com.brarera.indorebusroutesandmap.adapters.BusListAdapter;
 import com.brarera.indorebusroutesandmap.adapters.IndirectBusAdapter;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.h;
+import com.google.android.gms.maps.model.PolygonOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ import java.util.List;
  */
 
 
-public class BusesActivity extends d {
+public class BusesActivity extends AppCompatActivity {
 
     private Toolbar toolbar; //For setting title of Activity and providing as action title for settings
     private RecyclerView busList; //For displaying route names or connecting stops found between two stops
@@ -159,10 +159,10 @@ public class BusesActivity extends d {
         // We need to find the four vertices of the square whose diagonal
         // joins the two stops
 
-        double x1 = sourceLatLng.b;
-        double y1 = sourceLatLng.a;
-        double x2 = destinationLatLng.b;
-        double y2 = destinationLatLng.a;
+        double x1 = sourceLatLng.longitude;
+        double y1 = sourceLatLng.latitude;
+        double x2 = destinationLatLng.longitude;
+        double y2 = destinationLatLng.latitude;
 
         double x3 = (x1 + x2) / 2; // x-coordinate of midpoint of both stops
         double y3 = (y1 + y2) / 2; // y-coordinate of midpoint of both stops
@@ -177,13 +177,13 @@ public class BusesActivity extends d {
         LatLng point2 = new LatLng(y3 - halfDx, x3 + halfDy); // latlng of second remaining vertex of square
 
         // Polygon options for the square of the stops (not drawn)
-        h rectOptions2 = new h()
-                .a(sourceLatLng)
-                .a(point1)
-                .a(destinationLatLng)
-                .a(point2)
-                .a(Color.RED)
-                .b(Color.BLUE);
+        PolygonOptions rectOptions2 = new PolygonOptions()
+                .add(sourceLatLng)
+                .add(point1)
+                .add(destinationLatLng)
+                .add(point2)
+                .strokeColor(Color.RED)
+                .fillColor(Color.BLUE);
 
         List<LatLng> points = new ArrayList<>();
 
@@ -201,7 +201,7 @@ public class BusesActivity extends d {
 
         for (LatLng latLng : MapsActivity.stopLocations) {
 
-            boolean insideSquare = com.google.maps.android.b.a(latLng, points, true);
+            boolean insideSquare = com.google.maps.android.PolyUtil.containsLocation(latLng, points, true);
 
             if (insideSquare) { //If the stop lies inside the square
                 filteredLatLngs.add(latLng);
@@ -261,7 +261,7 @@ public class BusesActivity extends d {
         //For creating action bar at the top of activity
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         busList = (RecyclerView) findViewById(R.id.rv);
         emptyView = (LinearLayout) findViewById(R.id.empty_view);

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.d;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 
 import com.brarera.indorebusroutesandmap.R;
@@ -12,7 +12,7 @@ import com.brarera.indorebusroutesandmap.adapters.TabPagerAdapter;
 import com.brarera.indorebusroutesandmap.fragments.InterToDestinationFragment;
 import com.brarera.indorebusroutesandmap.fragments.SourceToInterFragment;
 
-public class IndirectBusesActivity extends d {
+public class IndirectBusesActivity extends AppCompatActivity {
 
     private Toolbar toolbar;
 
@@ -45,7 +45,7 @@ public class IndirectBusesActivity extends d {
         //Set the App bar (Toolbar)
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
         tabLayout = (TabLayout) findViewById(R.id.tabs);

@@ -2,7 +2,7 @@ package com.brarera.indorebusroutesandmap.activities;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.i;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.brarera.indorebusroutesandmap.R;
@@ -23,10 +23,10 @@ public class IntroActivity extends AppIntro {
                 View.SYSTEM_UI_FLAG_FULLSCREEN);
 
         //Also hiding ActionBar on this screen
-        android.support.v7.app.a supportActionBar = getSupportActionBar();
+        android.support.v7.app.ActionBar supportActionBar = getSupportActionBar();
         // getSupportActionBar can return null, so the bar is hidden only when one exists.
         if (supportActionBar != null)
-            supportActionBar.b();
+            supportActionBar.hide();
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,7 +78,7 @@ public class IntroActivity extends AppIntro {
     }
 
     @Override
-    public void onDonePressed(i currentFragment) {
+    public void onDonePressed(Fragment currentFragment) {
         // After the superclass handles Done, finish() closes the intro and returns the user to the
         // screen that opened it.
         super.onDonePressed(currentFragment);
@@ -87,7 +87,7 @@ public class IntroActivity extends AppIntro {
     }
 
     @Override
-    public void onSkipPressed(i currentFragment) {
+    public void onSkipPressed(Fragment currentFragment) {
         // Skip closes the intro the same way as Done, so both exits lead back to the calling
         // screen.
         super.onSkipPressed(currentFragment);

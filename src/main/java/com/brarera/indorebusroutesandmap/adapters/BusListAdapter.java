@@ -16,7 +16,7 @@ import java.util.List;
  */
 
 
-public class BusListAdapter extends RecyclerView.a {
+public class BusListAdapter extends RecyclerView.Adapter {
 
     // List of names of routes found between the two stops chosen by user
     private List<String> busNames;
@@ -26,25 +26,25 @@ public class BusListAdapter extends RecyclerView.a {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return busNames.size();
     }
 
     @Override
-    public RecyclerView.x a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createBusViewHolder(parent, viewType);
     }
 
     @Override
-    public void a(RecyclerView.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The cast holds because createBusViewHolder is the only place rows are built, and it
         // always makes a BusViewHolder.
         bindBusView((BusViewHolder) holder, position);
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
     }
 
     // For setting name of bus and setting bus logo
@@ -66,7 +66,7 @@ public class BusListAdapter extends RecyclerView.a {
     }
 
     // This class helps in recycling the Views
-    static class BusViewHolder extends RecyclerView.x {
+    static class BusViewHolder extends RecyclerView.ViewHolder {
 
         // From the inflated layout file
         TextView busNameView;

@@ -21,7 +21,7 @@ import java.util.List;
  */
 
 
-public class IndirectBusAdapter extends RecyclerView.a {
+public class IndirectBusAdapter extends RecyclerView.Adapter {
 
     // Names of connecting stops
     List<String> stopNames;
@@ -53,17 +53,17 @@ public class IndirectBusAdapter extends RecyclerView.a {
 
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return stopNames.size();
     }
 
     @Override
-    public RecyclerView.x a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createStopViewHolder(parent, viewType);
     }
 
     @Override
-    public void a(RecyclerView.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindStopView((StopViewHolder) holder, position);
     }
 
@@ -88,7 +88,7 @@ public class IndirectBusAdapter extends RecyclerView.a {
     }
 
     // This class helps in recycling the Views
-    class StopViewHolder extends RecyclerView.x implements View.OnClickListener {
+    class StopViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         // From the inflated layout file
         TextView sourceView;
@@ -114,7 +114,7 @@ public class IndirectBusAdapter extends RecyclerView.a {
             //   On tapping any of the items, Open a new Activity showing names of
             //   routes found between source and intermediate stop in one tab
             //   and names of routes found between intermediate and destination stop in another tab
-            int inter = e();
+            int inter = getAdapterPosition();
             // The same index reads both parallel lists, so they must have the same length and
             // order.
             String intermediateName = stopNames.get(inter);

@@ -1,8 +1,8 @@
 package com.brarera.indorebusroutesandmap.adapters;
 
-import android.support.v4.app.i;
-import android.support.v4.app.n;
-import android.support.v4.app.r;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,18 +12,18 @@ import java.util.List;
  */
 
 
-public class TabPagerAdapter extends r {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
     //Fragments to be displayed under corresponding Tabs Title
-    private final List<i> fragments = new ArrayList<>();
+    private final List<Fragment> fragments = new ArrayList<>();
     //List of tabs title
     private final List<String> titles = new ArrayList<>();
-    public TabPagerAdapter(n fm) {
+    public TabPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
     // For adding a tab (Fragment) under particular title
-    public void addFragment(i fragment, String title) {
+    public void addFragment(Fragment fragment, String title) {
         // The two lists grow together, so position N in fragments always pairs with position N in
         // titles. getItem and getPageTitle both depend on that pairing, so add entries only
         // through this method.
@@ -37,7 +37,7 @@ public class TabPagerAdapter extends r {
     }
 
     @Override
-    public i getItem(int i) {
+    public Fragment getItem(int i) {
         return fragments.get(i);
     }
 
