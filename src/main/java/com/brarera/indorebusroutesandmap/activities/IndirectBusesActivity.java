@@ -67,4 +67,11 @@ public class IndirectBusesActivity extends AppCompatActivity {
         tabLayout.setupWithViewPager(viewPager);
     }
 
+    // The Up button goes back to the list of connecting stops
+    @Override
+    public boolean onSupportNavigateUp() {
+        onBackPressed();
+        return true;
+    }
+
 }
