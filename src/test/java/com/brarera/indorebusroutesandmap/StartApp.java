@@ -10,6 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.Polyline;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,8 +20,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 
 import java.io.FileOutputStream;
+
+import standin.ShadowGoogleMap;
+import standin.ShadowMapView;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +54,15 @@ public class StartApp {
         }
         System.out.println("Started " + launcher.getSimpleName() + "; the screen is in target/screen.png. It shows:");
         printTexts(screen);
+
+        ShadowGoogleMap map = Shadow.extract(((ShadowMapView) Shadow.extract(activity.findViewById(R.id.map))).getMap());
+        System.out.println("The map (stand-in, stubs/) holds:");
+        for (Polyline polyline : map.getPolylines()) {
+            System.out.println("  route line " + polyline.getTag() + " through " + polyline.getPoints().size() + " points");
+        }
+        for (Marker marker : map.getMarkers()) {
+            System.out.println("  marker " + marker.getTitle() + ": " + marker.getSnippet());
+        }
     }
 
     private static void printTexts(View view) {
