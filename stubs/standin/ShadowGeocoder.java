@@ -5,7 +5,6 @@ import android.location.Geocoder;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,16 +25,6 @@ public class ShadowGeocoder {
         address.setLatitude(latitude);
         address.setLongitude(longitude);
         places.add(address);
-    }
-
-    @Resetter
-    public static void reset() {
-        places.clear();
-    }
-
-    @Implementation
-    protected static boolean isPresent() {
-        return true;
     }
 
     @Implementation
