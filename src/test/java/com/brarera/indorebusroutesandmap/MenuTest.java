@@ -25,22 +25,23 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 
+    private MapsActivity start;
     private BusesActivity buses;
 
     @Before
     public void startApp() {
-        Robolectric.buildActivity(MapsActivity.class).setup();
+        start = Robolectric.buildActivity(MapsActivity.class).setup().get();
         buses = Robolectric.buildActivity(BusesActivity.class).setup().get();
     }
 
     @Test
     public void guideShowsFiveSlidesAndSkipOrDoneCloseIt() {
-        IntroActivity skipped = open(IntroActivity.class, R.id.guide);
+        IntroActivity skipped = open(start, IntroActivity.class, R.id.guide);
         assertEquals(5, skipped.getPager().getAdapter().getCount());
         skipped.findViewById(com.github.paolorotolo.appintro.R.id.skip).performClick();
         assertTrue(skipped.isFinishing());
 
-        IntroActivity done = open(IntroActivity.class, R.id.guide);
+        IntroActivity done = open(buses, IntroActivity.class, R.id.guide);
         for (int slide = 1; slide < 5; slide++) {
             done.findViewById(com.github.paolorotolo.appintro.R.id.next).performClick();
         }
@@ -50,7 +51,7 @@ public class MenuTest {
 
     @Test
     public void creditsOpensAndUpGoesBack() {
-        CreditsActivity credits = open(CreditsActivity.class, R.id.credits);
+        CreditsActivity credits = open(start, CreditsActivity.class, R.id.credits);
         ViewGroup screen = (ViewGroup) ((ViewGroup) credits.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(credits.getString(R.string.credits_text), ((TextView) screen.getChildAt(1)).getText().toString());
         assertTrue(shadowOf(credits).clickMenuItem(android.R.id.home));
@@ -65,9 +66,9 @@ public class MenuTest {
         assertTrue(tabs.isFinishing());
     }
 
-    private <T extends Activity> T open(Class<T> screen, int menuItem) {
-        shadowOf(buses).clickMenuItem(menuItem);
-        Intent intent = shadowOf(buses).getNextStartedActivity();
+    private static <T extends Activity> T open(Activity from, Class<T> screen, int menuItem) {
+        shadowOf(from).clickMenuItem(menuItem);
+        Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
