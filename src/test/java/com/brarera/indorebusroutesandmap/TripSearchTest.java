@@ -44,8 +44,8 @@ public class TripSearchTest {
     public void stopsOnOneRouteListThatRoute() {
         BusesActivity activity = search("Rajwada", "Palasia");
 
-        assertEquals(asList("Route 1"), rows(activity.findViewById(R.id.rv), R.id.busName));
         RecyclerView busList = activity.findViewById(R.id.rv);
+        assertEquals(asList("Route 1"), rows(busList, R.id.busName));
         assertNotNull(((ImageView) busList.getChildAt(0).findViewById(R.id.busPhoto)).getDrawable());
         // Only membership counts: the order of the two stops on the route does not
         LatLng rajwada = MapsActivity.stopLocations.get(MapsActivity.stopNames.indexOf("Rajwada"));

@@ -236,10 +236,13 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
 
     // The bus stop nearest to the given point
     private LatLng nearestStop(LatLng point) {
-        LatLng nearest = stopLocations.get(0);
+        LatLng nearest = null;
+        double nearestDistance = Double.MAX_VALUE;
         for (LatLng stop : stopLocations) {
-            if (SphericalUtil.computeDistanceBetween(point, stop) < SphericalUtil.computeDistanceBetween(point, nearest)) {
+            double distance = SphericalUtil.computeDistanceBetween(point, stop);
+            if (distance < nearestDistance) {
                 nearest = stop;
+                nearestDistance = distance;
             }
         }
         return nearest;
