@@ -108,7 +108,7 @@ public class BusesActivity extends AppCompatActivity {
                 Log.d("BusesActivity", "displayBuses: source latlng = " + sourceLatLng);
                 Log.d("BusesActivity", "displayBuses: destination latlng = " + destinationLatLng);
 
-                IndirectBusAdapter ibm = new IndirectBusAdapter(
+                IndirectBusAdapter indirectBusAdapter = new IndirectBusAdapter(
                         this,
                         selectedIntermediateStopName,
                         sourceName,
@@ -119,7 +119,7 @@ public class BusesActivity extends AppCompatActivity {
                 );
 
 
-                busList.setAdapter(ibm);
+                busList.setAdapter(indirectBusAdapter);
             } else {
                 // Display View with the images for empty routes
                 emptyView.setVisibility(View.VISIBLE);
@@ -177,7 +177,7 @@ public class BusesActivity extends AppCompatActivity {
         LatLng point2 = new LatLng(y3 - halfDx, x3 + halfDy); // latlng of second remaining vertex of square
 
         // Polygon options for the square of the stops (not drawn)
-        PolygonOptions rectOptions2 = new PolygonOptions()
+        PolygonOptions squareOptions = new PolygonOptions()
                 .add(sourceLatLng)
                 .add(point1)
                 .add(destinationLatLng)
@@ -235,7 +235,7 @@ public class BusesActivity extends AppCompatActivity {
         // routeStopGroups and routeNames are parallel by index. Only membership is checked, so a
         // route is listed no matter which of the two stops comes first on it. The result is empty
         // when no group holds both stops.
-        List<String> intermediateRouteNames = new ArrayList<>();
+        List<String> directRouteNames = new ArrayList<>();
 
         for (int i = 0; i < MapsActivity.routeStopGroups.size(); i++) {
             List<LatLng> group = MapsActivity.routeStopGroups.get(i);
@@ -244,11 +244,11 @@ public class BusesActivity extends AppCompatActivity {
             if (group.contains(sourceLatLng) && group.contains(destinationLatLng)
                     ) {
 
-                intermediateRouteNames.add(MapsActivity.routeNames.get(i));
+                directRouteNames.add(MapsActivity.routeNames.get(i));
 
             }
         }
-        return intermediateRouteNames;
+        return directRouteNames;
     }
 
     @Override

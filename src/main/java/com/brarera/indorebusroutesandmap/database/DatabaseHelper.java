@@ -69,20 +69,20 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     //region Insert Operations
     /**
      * This method inserts a new bus route into the database.
-     * @param t the bus route to insert
+     * @param busRoute the bus route to insert
      * @return row id of the inserted bus route
      */
-    public long insertBusRoute(BusRoute t)
+    public long insertBusRoute(BusRoute busRoute)
     {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues busRouteContentValue = new ContentValues();
-        busRouteContentValue.put(BUS_NAME, t.getName());
+        busRouteContentValue.put(BUS_NAME, busRoute.getName());
         // If encoding throws, the exception is only printed, and the row is still inserted with
         // the route and polyline columns left unset.
         try {
-            byte[] routeBlob = LatLngListCodec.encodeLatLngs(t.getRoute());
+            byte[] routeBlob = LatLngListCodec.encodeLatLngs(busRoute.getRoute());
             busRouteContentValue.put(BUS_ROUTE, routeBlob);
-            byte[] polylineBlob = LatLngListCodec.encodeLatLngs(t.getPolyline());
+            byte[] polylineBlob = LatLngListCodec.encodeLatLngs(busRoute.getPolyline());
             busRouteContentValue.put(BUS_POLYLINE, polylineBlob);
         } catch (IOException e) {
             e.printStackTrace();
@@ -94,14 +94,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return row;
     }
 
-    public long insertBusStop(BusStop t)
+    public long insertBusStop(BusStop busStop)
     {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues busStopsContentValue = new ContentValues();
-        busStopsContentValue.put(STOP_NAME, t.getStopName());
-        // t.getLocation() must be non-null.
-        busStopsContentValue.put(STOP_LATITUDE, t.getLocation().latitude);
-        busStopsContentValue.put(STOP_LONGITUDE, t.getLocation().longitude);
+        busStopsContentValue.put(STOP_NAME, busStop.getStopName());
+        // busStop.getLocation() must be non-null.
+        busStopsContentValue.put(STOP_LATITUDE, busStop.getLocation().latitude);
+        busStopsContentValue.put(STOP_LONGITUDE, busStop.getLocation().longitude);
         long row = db.insert(BUS_STOPS_TABLE, null, busStopsContentValue);
         db.close();
         return row;
@@ -111,8 +111,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     //region Retrieve Operations
     public List<List<LatLng>> getAllPolylines()
     {
-        List<LatLng> polyGon = new ArrayList<>();
-        List<List<LatLng>> listOfPolyGons = new ArrayList<>();
+        List<LatLng> polyline = new ArrayList<>();
+        List<List<LatLng>> listOfPolylines = new ArrayList<>();
         String selectQuery = "SELECT " + BUS_POLYLINE + " FROM " + BUS_ROUTES_TABLE;
         Log.e("Polylines Query", selectQuery);
         SQLiteDatabase db = this.getReadableDatabase();
@@ -122,20 +122,20 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 try {
                     // If decoding throws, the previous row's list, or an empty list for the first
                     // row, is added again, so there is still one entry per row.
-                    polyGon = LatLngListCodec.decodeLatLngs(c.getBlob(c.getColumnIndex(BUS_POLYLINE)));
+                    polyline = LatLngListCodec.decodeLatLngs(c.getBlob(c.getColumnIndex(BUS_POLYLINE)));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                listOfPolyGons.add(polyGon);
+                listOfPolylines.add(polyline);
             } while (c.moveToNext());
         }
         c.close();
-        return listOfPolyGons;
+        return listOfPolylines;
     }
 
     public List<List<LatLng>> getAllRoutes()
     {
-        List<LatLng> polyGon = new ArrayList<>();
+        List<LatLng> route = new ArrayList<>();
         List<List<LatLng>> listOfRoutes = new ArrayList<>();
         // ORDER BY id keeps index i aligned with getBusNames, so both refer to the same route.
         String selectQuery = "SELECT " + BUS_ROUTE + " FROM " + BUS_ROUTES_TABLE + " ORDER BY id";
@@ -147,11 +147,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 try {
                     // If decoding throws, the previous row's list, or an empty list for the first
                     // row, is added again, so the result keeps one entry per row.
-                    polyGon = LatLngListCodec.decodeLatLngs(c.getBlob(c.getColumnIndex(BUS_ROUTE)));
+                    route = LatLngListCodec.decodeLatLngs(c.getBlob(c.getColumnIndex(BUS_ROUTE)));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                listOfRoutes.add(polyGon);
+                listOfRoutes.add(route);
             } while (c.moveToNext());
         }
         c.close();

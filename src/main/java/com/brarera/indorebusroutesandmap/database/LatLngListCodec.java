@@ -21,10 +21,9 @@ class LatLngListCodec {
      */
     static List<LatLng> decodeLatLngs(byte[] buf) throws IOException
     {
-        String myJson = new String(buf);
-        List<LatLng> myType = new Gson().fromJson(myJson,
+        String json = new String(buf);
+        return new Gson().fromJson(json,
                 new TypeToken<ArrayList<LatLng>>(){}.getType());
-        return myType;
     }
 
     /**
@@ -32,8 +31,8 @@ class LatLngListCodec {
      */
     static byte[] encodeLatLngs(List<LatLng> route) throws IOException
     {
-        String myJson = new Gson().toJson(route);
-        return myJson.getBytes();
+        String json = new Gson().toJson(route);
+        return json.getBytes();
     }
 }
 //endregion
