@@ -259,19 +259,19 @@ public class BusesActivity extends AppCompatActivity {
         Intent i = getIntent(); //Get intent for receiving Extras
 
         //For creating action bar at the top of activity
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        busList = (RecyclerView) findViewById(R.id.rv);
-        emptyView = (LinearLayout) findViewById(R.id.empty_view);
+        busList = findViewById(R.id.rv);
+        emptyView = findViewById(R.id.empty_view);
 
         LinearLayoutManager llm = new LinearLayoutManager(this); //It will arrange the views in linear order (vertical list)
         busList.setLayoutManager(llm);
 
         //AutoCompleteTextViews for entering source and destination stop
-        AutoCompleteTextView destinationAutoCompleteTextView = (AutoCompleteTextView) findViewById(R.id.destinationAutoCompleteTextView);
-        AutoCompleteTextView sourceAutoCompleteTextView = (AutoCompleteTextView) findViewById(R.id.sourceAutoCompleteTextView);
+        AutoCompleteTextView destinationAutoCompleteTextView = findViewById(R.id.destinationAutoCompleteTextView);
+        AutoCompleteTextView sourceAutoCompleteTextView = findViewById(R.id.sourceAutoCompleteTextView);
 
         //Allows searching of stops by their name
         ArrayAdapter adapter = new ArrayAdapter(this, android.R.layout.simple_dropdown_item_1line, MapsActivity.stopNames);

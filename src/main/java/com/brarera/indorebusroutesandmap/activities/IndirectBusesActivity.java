@@ -43,13 +43,13 @@ public class IndirectBusesActivity extends AppCompatActivity {
         setContentView(R.layout.activity_indirect_buses);
 
         //Set the App bar (Toolbar)
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
-        viewPager = (ViewPager) findViewById(R.id.pager);
+        tabLayout = findViewById(R.id.tabs);
+        viewPager = findViewById(R.id.pager);
 
         Intent intent = getIntent();
 

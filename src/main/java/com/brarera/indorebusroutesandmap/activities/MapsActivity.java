@@ -70,7 +70,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
         setContentView(R.layout.activity_maps);
 
         //For creating action bar at the top of activity
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         databaseHelper = new DatabaseHelper(this);
@@ -91,12 +91,12 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
         routeStopGroups = databaseHelper.getAllRoutes();
         routeNames = databaseHelper.getBusNames();
 
-        mapView = (MapView) findViewById(R.id.map);
+        mapView = findViewById(R.id.map);
         mapView.onCreate(savedInstanceState);
         mapView.getMapAsync(this);
 
         // The search bar locates the destination by the name of a place
-        TextView searchBar = (TextView) findViewById(R.id.search);
+        TextView searchBar = findViewById(R.id.search);
         searchBar.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {

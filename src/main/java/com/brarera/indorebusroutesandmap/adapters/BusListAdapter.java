@@ -61,8 +61,7 @@ public class BusListAdapter extends RecyclerView.Adapter {
         // Passing false for attachToRoot lets the RecyclerView add the row itself while still
         // applying the parent's layout params.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.direct_bus_item, parent, false);
-        BusViewHolder viewHolder = new BusViewHolder(v);
-        return viewHolder;
+        return new BusViewHolder(v);
     }
 
     // This class helps in recycling the Views
@@ -75,8 +74,8 @@ public class BusListAdapter extends RecyclerView.Adapter {
         BusViewHolder(View itemView) {
             super(itemView);
 
-            busNameView = (TextView) itemView.findViewById(R.id.busName);
-            busPhotoView = (ImageView) itemView.findViewById(R.id.busPhoto);
+            busNameView = itemView.findViewById(R.id.busName);
+            busPhotoView = itemView.findViewById(R.id.busPhoto);
 
         }
     }

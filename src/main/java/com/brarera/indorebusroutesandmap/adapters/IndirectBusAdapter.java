@@ -82,8 +82,7 @@ public class IndirectBusAdapter extends RecyclerView.Adapter {
     public StopViewHolder createStopViewHolder(ViewGroup parent, int viewType) {
 
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.indirect_bus_item, parent, false);
-        StopViewHolder viewHolder = new StopViewHolder(v);
-        return viewHolder;
+        return new StopViewHolder(v);
 
     }
 
@@ -98,9 +97,9 @@ public class IndirectBusAdapter extends RecyclerView.Adapter {
         StopViewHolder(View itemView) {
             super(itemView);
 
-            sourceView = (TextView) itemView.findViewById(R.id.source);
-            destinationView = (TextView) itemView.findViewById(R.id.destination);
-            intermediateView = (TextView) itemView.findViewById(R.id.intermediate);
+            sourceView = itemView.findViewById(R.id.source);
+            destinationView = itemView.findViewById(R.id.destination);
+            intermediateView = itemView.findViewById(R.id.intermediate);
 
             // The listener is set once, when the holder is created rather than when it is bound,
             // so a recycled row never collects extra listeners.
