@@ -71,7 +71,7 @@ public class IntroActivity extends AppIntro {
 
 
         // Override bar/separator color.
-        setBarColor(Color.parseColor("#3F51B5"));
+        setBarColor(getResources().getColor(R.color.colorPrimary));
         // The bar and separator colors are set in code after the slides are added, replacing the
         // library's default colors.
         setSeparatorColor(Color.parseColor("#2196F3"));

@@ -189,7 +189,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
     // The platform Geocoder finds the place; a place that is not found changes nothing
     private void searchDestination(String place) {
         Geocoder geocoder = new Geocoder(this);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             geocoder.getFromLocationName(place, 1, new Geocoder.GeocodeListener() {
                 @Override
                 public void onGeocode(final List<Address> addresses) {
